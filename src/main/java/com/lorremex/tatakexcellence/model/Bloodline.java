@@ -32,9 +32,10 @@ public class Bloodline implements Serializable{
 	
 	/**
 	 * Adds by cross-multiplying with no reduction: "1/2" plus "1/4" gives (1*4 + 1*2)/(2*4) =
-	 * "6/8". Both values need a "/", or the split index throws.
+	 * "6/8". A bare "1" from a pure line counts as "1/1".
 	 */
 	public void addFraction(String addWith) {
+		if(addWith.equals("1")) addWith = "1/1";
 		String[] splitFraction = fraction.split("/");
 		int firstNumS = Integer.parseInt(splitFraction[0]);
 		int firstDenomS = Integer.parseInt(splitFraction[1]);

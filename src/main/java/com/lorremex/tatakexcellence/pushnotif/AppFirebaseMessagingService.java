@@ -14,6 +14,12 @@ import com.lorremex.tatakexcellence.MainActivity;
 import com.lorremex.tatakexcellence.R;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
+import com.lorremex.tatakexcellence.utils.APIRequests;
+import com.lorremex.tatakexcellence.utils.ApiRequestModel;
+import com.lorremex.tatakexcellence.utils.CustomJsonCallBack;
+import com.lorremex.tatakexcellence.utils.CustomJsonRequest;
+
+import org.codehaus.jackson.JsonNode;
 
 public class AppFirebaseMessagingService extends FirebaseMessagingService {
 
@@ -61,5 +67,21 @@ public class AppFirebaseMessagingService extends FirebaseMessagingService {
         builder.setAutoCancel(true);
 
         manager.notify(notificationId, builder.build());
+    }
+
+    @Override
+    public void onNewToken(String token) {
+        ApiRequestModel model = APIRequests.deviceRegistration(this, token);
+        new CustomJsonRequest(this, model.getBaseUrl(), false, new CustomJsonCallBack() {
+            @Override
+            public void getResult(JsonNode result) {
+                Log.v("sak", "DEVICE REGISTERED " + result);
+            }
+
+            @Override
+            public void onError(String error) {
+                Log.v("sak", "DEVICE REGISTRATION FAILED " + error);
+            }
+        }, model.getRequestType()).execute();
     }
 }

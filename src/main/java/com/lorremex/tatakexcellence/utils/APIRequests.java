@@ -21,9 +21,18 @@ public class APIRequests {
     public static final int GET_TSR = 13;
     private static String authority = "app-server.example";
 
+    // Runs and tests point the app at another server with -Dapi.scheme and -Dapi.authority.
+    private static String scheme() {
+        return System.getProperty("api.scheme", "https");
+    }
+
+    private static String authority() {
+        return System.getProperty("api.authority", authority);
+    }
+
     public static ApiRequestModel registerFb(String fbId) {
         Uri.Builder builder = new Uri.Builder();
-        builder.scheme("https").authority(authority).appendPath("app").appendPath("data").appendPath("api.php")
+        builder.scheme(scheme()).authority(authority()).appendPath("app").appendPath("data").appendPath("api.php")
                 .appendQueryParameter("type", "register_user")
                 .appendQueryParameter("fbid", fbId);
         return new ApiRequestModel(builder.build().toString(), 1, REGISTER_FB);
@@ -31,7 +40,7 @@ public class APIRequests {
 
     public static ApiRequestModel registerEmail(String email, String password) {
         Uri.Builder builder = new Uri.Builder();
-        builder.scheme("https").authority(authority).appendPath("app").appendPath("data").appendPath("api.php")
+        builder.scheme(scheme()).authority(authority()).appendPath("app").appendPath("data").appendPath("api.php")
                 .appendQueryParameter("type", "register_user")
                 .appendQueryParameter("email", email)
                 .appendQueryParameter("password", password);
@@ -40,7 +49,7 @@ public class APIRequests {
 
     public static ApiRequestModel loginFb(String fbId) {
         Uri.Builder builder = new Uri.Builder();
-        builder.scheme("https").authority(authority).appendPath("app").appendPath("data").appendPath("api.php")
+        builder.scheme(scheme()).authority(authority()).appendPath("app").appendPath("data").appendPath("api.php")
                 .appendQueryParameter("type", "login_user")
                 .appendQueryParameter("fbid", fbId);
         return new ApiRequestModel(builder.build().toString(), 1, LOGIN_FB);
@@ -48,7 +57,7 @@ public class APIRequests {
 
     public static ApiRequestModel loginEmail(String email, String password) {
         Uri.Builder builder = new Uri.Builder();
-        builder.scheme("https").authority(authority).appendPath("app").appendPath("data").appendPath("api.php")
+        builder.scheme(scheme()).authority(authority()).appendPath("app").appendPath("data").appendPath("api.php")
                 .appendQueryParameter("type", "login_user")
                 .appendQueryParameter("email", email)
                 .appendQueryParameter("password", password);
@@ -57,7 +66,7 @@ public class APIRequests {
 
     public static ApiRequestModel getProfile(String profileId) {
         Uri.Builder builder = new Uri.Builder();
-        builder.scheme("https").authority(authority).appendPath("app").appendPath("data").appendPath("api.php")
+        builder.scheme(scheme()).authority(authority()).appendPath("app").appendPath("data").appendPath("api.php")
                 .appendQueryParameter("type", "get_profile")
                 .appendQueryParameter("profileid", profileId);
         return new ApiRequestModel(builder.build().toString(), 1, GET_PROFILE);
@@ -65,7 +74,7 @@ public class APIRequests {
 
     public static ApiRequestModel saveProfile(String userId, String name, String email, String address, String contact, String fbaccount) {
         Uri.Builder builder = new Uri.Builder();
-        builder.scheme("https").authority(authority).appendPath("app").appendPath("data").appendPath("api.php")
+        builder.scheme(scheme()).authority(authority()).appendPath("app").appendPath("data").appendPath("api.php")
                 .appendQueryParameter("type", "save_profile")
                 .appendQueryParameter("profileid", userId)
                 .appendQueryParameter("name", name)
@@ -78,7 +87,7 @@ public class APIRequests {
 
     public static ApiRequestModel getFarm(String userId) {
         Uri.Builder builder = new Uri.Builder();
-        builder.scheme("https").authority(authority).appendPath("app").appendPath("data").appendPath("api.php")
+        builder.scheme(scheme()).authority(authority()).appendPath("app").appendPath("data").appendPath("api.php")
                 .appendQueryParameter("type", "get_farm")
                 .appendQueryParameter("profileid", userId);
         return new ApiRequestModel(builder.build().toString(), 1, GET_FARM);
@@ -86,7 +95,7 @@ public class APIRequests {
 
     public static ApiRequestModel saveFarm(String profileId, String farmId, String farmName, String farmBloodlines, String farmSize, String farmManager, String farmNumber) {
         Uri.Builder builder = new Uri.Builder();
-        builder.scheme("https").authority(authority).appendPath("app").appendPath("data").appendPath("api.php")
+        builder.scheme(scheme()).authority(authority()).appendPath("app").appendPath("data").appendPath("api.php")
                 .appendQueryParameter("type", "save_farm")
                 .appendQueryParameter("profileid", profileId)
                 .appendQueryParameter("farmname", farmName)
@@ -103,7 +112,7 @@ public class APIRequests {
 
     public static ApiRequestModel deleteFarmPicture(String farmPictureId) {
         Uri.Builder builder = new Uri.Builder();
-        builder.scheme("https").authority(authority).appendPath("app").appendPath("data").appendPath("api.php")
+        builder.scheme(scheme()).authority(authority()).appendPath("app").appendPath("data").appendPath("api.php")
                 .appendQueryParameter("type", "delete_farm_picture")
                 .appendQueryParameter("farmpictureid", farmPictureId);
         return new ApiRequestModel(builder.build().toString(), 1, DELETE_FARM_IMAGE);
@@ -113,7 +122,7 @@ public class APIRequests {
         Uri.Builder builder = new Uri.Builder();
         String android_id = Settings.Secure.getString(context.getContentResolver(),
                 Settings.Secure.ANDROID_ID);
-        builder.scheme("https").authority(authority).appendPath("app").appendPath("data").appendPath("api.php")
+        builder.scheme(scheme()).authority(authority()).appendPath("app").appendPath("data").appendPath("api.php")
                 .appendQueryParameter("type", "register_device")
                 .appendQueryParameter("registrationid", registrationId)
                 .appendQueryParameter("devicetype", "android")
@@ -123,7 +132,7 @@ public class APIRequests {
 
     public static ApiRequestModel saveProfilePic(String profileId, String file) {
         Uri.Builder builder = new Uri.Builder();
-        builder.scheme("https").authority(authority).appendPath("app").appendPath("data").appendPath("api.php")
+        builder.scheme(scheme()).authority(authority()).appendPath("app").appendPath("data").appendPath("api.php")
                 .appendQueryParameter("type", "save_profile_pic")
                 .appendQueryParameter("profileid", profileId)
                 .appendQueryParameter("file", file);
@@ -132,7 +141,7 @@ public class APIRequests {
 
     public static ApiRequestModel saveFarmPics(String farmId, String file) {
         Uri.Builder builder = new Uri.Builder();
-        builder.scheme("https").authority(authority).appendPath("app").appendPath("data").appendPath("api.php")
+        builder.scheme(scheme()).authority(authority()).appendPath("app").appendPath("data").appendPath("api.php")
                 .appendQueryParameter("type", "save_farm_pic")
                 .appendQueryParameter("farmid", farmId)
                 .appendQueryParameter("file", file);
@@ -141,7 +150,7 @@ public class APIRequests {
 
     public static ApiRequestModel getVet() {
         Uri.Builder builder = new Uri.Builder();
-        builder.scheme("https").authority(authority).appendPath("app").appendPath("data").appendPath("api.php")
+        builder.scheme(scheme()).authority(authority()).appendPath("app").appendPath("data").appendPath("api.php")
                 .appendQueryParameter("type", "get_tsr");
         return new ApiRequestModel(builder.build().toString(), 1, GET_TSR);
     }

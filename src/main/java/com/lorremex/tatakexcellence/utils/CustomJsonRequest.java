@@ -21,6 +21,7 @@ import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
 import org.apache.http.util.EntityUtils;
+import org.codehaus.jackson.JsonNode;
 
 public class CustomJsonRequest extends AsyncTask<String, Void, String> {
     public static final int GET = 1;
@@ -107,7 +108,12 @@ public class CustomJsonRequest extends AsyncTask<String, Void, String> {
         }
         else {
             FunctionHelper functionHelper = new FunctionHelper(context);
-            callBack.getResult(functionHelper.convertStringToJsonNode(response));
+            JsonNode node = functionHelper.convertStringToJsonNode(response);
+            // the server refuses a request with {"error":"<message>"}
+            if (node != null && node.has("error"))
+                callBack.onError(node.path("error").asText());
+            else
+                callBack.getResult(node);
         }
     }
 }
