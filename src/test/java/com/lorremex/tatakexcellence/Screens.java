@@ -87,6 +87,10 @@ public abstract class Screens {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
+    protected static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
+    }
+
     /** Row position of the list, built as the list would. */
     protected static View row(Activity screen, int position) {
         ListView list = screen.findViewById(R.id.listview);
