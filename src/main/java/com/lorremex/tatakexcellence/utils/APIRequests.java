@@ -21,7 +21,8 @@ public class APIRequests {
     public static final int GET_TSR = 13;
     private static String authority = "app-server.example";
 
-    // Runs and tests point the app at another server with -Dapi.scheme and -Dapi.authority.
+    // Runs and tests point the app at another server with -Dapi.scheme and -Dapi.authority
+    // (host:port, so it is set as encoded, keeping its colon).
     private static String scheme() {
         return System.getProperty("api.scheme", "https");
     }
@@ -32,7 +33,7 @@ public class APIRequests {
 
     public static ApiRequestModel registerFb(String fbId) {
         Uri.Builder builder = new Uri.Builder();
-        builder.scheme(scheme()).authority(authority()).appendPath("app").appendPath("data").appendPath("api.php")
+        builder.scheme(scheme()).encodedAuthority(authority()).appendPath("app").appendPath("data").appendPath("api.php")
                 .appendQueryParameter("type", "register_user")
                 .appendQueryParameter("fbid", fbId);
         return new ApiRequestModel(builder.build().toString(), 1, REGISTER_FB);
@@ -40,7 +41,7 @@ public class APIRequests {
 
     public static ApiRequestModel registerEmail(String email, String password) {
         Uri.Builder builder = new Uri.Builder();
-        builder.scheme(scheme()).authority(authority()).appendPath("app").appendPath("data").appendPath("api.php")
+        builder.scheme(scheme()).encodedAuthority(authority()).appendPath("app").appendPath("data").appendPath("api.php")
                 .appendQueryParameter("type", "register_user")
                 .appendQueryParameter("email", email)
                 .appendQueryParameter("password", password);
@@ -49,7 +50,7 @@ public class APIRequests {
 
     public static ApiRequestModel loginFb(String fbId) {
         Uri.Builder builder = new Uri.Builder();
-        builder.scheme(scheme()).authority(authority()).appendPath("app").appendPath("data").appendPath("api.php")
+        builder.scheme(scheme()).encodedAuthority(authority()).appendPath("app").appendPath("data").appendPath("api.php")
                 .appendQueryParameter("type", "login_user")
                 .appendQueryParameter("fbid", fbId);
         return new ApiRequestModel(builder.build().toString(), 1, LOGIN_FB);
@@ -57,7 +58,7 @@ public class APIRequests {
 
     public static ApiRequestModel loginEmail(String email, String password) {
         Uri.Builder builder = new Uri.Builder();
-        builder.scheme(scheme()).authority(authority()).appendPath("app").appendPath("data").appendPath("api.php")
+        builder.scheme(scheme()).encodedAuthority(authority()).appendPath("app").appendPath("data").appendPath("api.php")
                 .appendQueryParameter("type", "login_user")
                 .appendQueryParameter("email", email)
                 .appendQueryParameter("password", password);
@@ -66,7 +67,7 @@ public class APIRequests {
 
     public static ApiRequestModel getProfile(String profileId) {
         Uri.Builder builder = new Uri.Builder();
-        builder.scheme(scheme()).authority(authority()).appendPath("app").appendPath("data").appendPath("api.php")
+        builder.scheme(scheme()).encodedAuthority(authority()).appendPath("app").appendPath("data").appendPath("api.php")
                 .appendQueryParameter("type", "get_profile")
                 .appendQueryParameter("profileid", profileId);
         return new ApiRequestModel(builder.build().toString(), 1, GET_PROFILE);
@@ -74,7 +75,7 @@ public class APIRequests {
 
     public static ApiRequestModel saveProfile(String userId, String name, String email, String address, String contact, String fbaccount) {
         Uri.Builder builder = new Uri.Builder();
-        builder.scheme(scheme()).authority(authority()).appendPath("app").appendPath("data").appendPath("api.php")
+        builder.scheme(scheme()).encodedAuthority(authority()).appendPath("app").appendPath("data").appendPath("api.php")
                 .appendQueryParameter("type", "save_profile")
                 .appendQueryParameter("profileid", userId)
                 .appendQueryParameter("name", name)
@@ -87,7 +88,7 @@ public class APIRequests {
 
     public static ApiRequestModel getFarm(String userId) {
         Uri.Builder builder = new Uri.Builder();
-        builder.scheme(scheme()).authority(authority()).appendPath("app").appendPath("data").appendPath("api.php")
+        builder.scheme(scheme()).encodedAuthority(authority()).appendPath("app").appendPath("data").appendPath("api.php")
                 .appendQueryParameter("type", "get_farm")
                 .appendQueryParameter("profileid", userId);
         return new ApiRequestModel(builder.build().toString(), 1, GET_FARM);
@@ -95,7 +96,7 @@ public class APIRequests {
 
     public static ApiRequestModel saveFarm(String profileId, String farmId, String farmName, String farmBloodlines, String farmSize, String farmManager, String farmNumber) {
         Uri.Builder builder = new Uri.Builder();
-        builder.scheme(scheme()).authority(authority()).appendPath("app").appendPath("data").appendPath("api.php")
+        builder.scheme(scheme()).encodedAuthority(authority()).appendPath("app").appendPath("data").appendPath("api.php")
                 .appendQueryParameter("type", "save_farm")
                 .appendQueryParameter("profileid", profileId)
                 .appendQueryParameter("farmname", farmName)
@@ -112,7 +113,7 @@ public class APIRequests {
 
     public static ApiRequestModel deleteFarmPicture(String farmPictureId) {
         Uri.Builder builder = new Uri.Builder();
-        builder.scheme(scheme()).authority(authority()).appendPath("app").appendPath("data").appendPath("api.php")
+        builder.scheme(scheme()).encodedAuthority(authority()).appendPath("app").appendPath("data").appendPath("api.php")
                 .appendQueryParameter("type", "delete_farm_picture")
                 .appendQueryParameter("farmpictureid", farmPictureId);
         return new ApiRequestModel(builder.build().toString(), 1, DELETE_FARM_IMAGE);
@@ -122,7 +123,7 @@ public class APIRequests {
         Uri.Builder builder = new Uri.Builder();
         String android_id = Settings.Secure.getString(context.getContentResolver(),
                 Settings.Secure.ANDROID_ID);
-        builder.scheme(scheme()).authority(authority()).appendPath("app").appendPath("data").appendPath("api.php")
+        builder.scheme(scheme()).encodedAuthority(authority()).appendPath("app").appendPath("data").appendPath("api.php")
                 .appendQueryParameter("type", "register_device")
                 .appendQueryParameter("registrationid", registrationId)
                 .appendQueryParameter("devicetype", "android")
@@ -132,7 +133,7 @@ public class APIRequests {
 
     public static ApiRequestModel saveProfilePic(String profileId, String file) {
         Uri.Builder builder = new Uri.Builder();
-        builder.scheme(scheme()).authority(authority()).appendPath("app").appendPath("data").appendPath("api.php")
+        builder.scheme(scheme()).encodedAuthority(authority()).appendPath("app").appendPath("data").appendPath("api.php")
                 .appendQueryParameter("type", "save_profile_pic")
                 .appendQueryParameter("profileid", profileId)
                 .appendQueryParameter("file", file);
@@ -141,7 +142,7 @@ public class APIRequests {
 
     public static ApiRequestModel saveFarmPics(String farmId, String file) {
         Uri.Builder builder = new Uri.Builder();
-        builder.scheme(scheme()).authority(authority()).appendPath("app").appendPath("data").appendPath("api.php")
+        builder.scheme(scheme()).encodedAuthority(authority()).appendPath("app").appendPath("data").appendPath("api.php")
                 .appendQueryParameter("type", "save_farm_pic")
                 .appendQueryParameter("farmid", farmId)
                 .appendQueryParameter("file", file);
@@ -150,7 +151,7 @@ public class APIRequests {
 
     public static ApiRequestModel getVet() {
         Uri.Builder builder = new Uri.Builder();
-        builder.scheme(scheme()).authority(authority()).appendPath("app").appendPath("data").appendPath("api.php")
+        builder.scheme(scheme()).encodedAuthority(authority()).appendPath("app").appendPath("data").appendPath("api.php")
                 .appendQueryParameter("type", "get_tsr");
         return new ApiRequestModel(builder.build().toString(), 1, GET_TSR);
     }
