@@ -1,21 +1,31 @@
 package com.lorremex.tatakexcellence;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.AsyncTask;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lorremex.tatakexcellence.utils.OnControlledClickListener;
 
+import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
+import org.codehaus.jackson.JsonNode;
+import org.codehaus.jackson.map.ObjectMapper;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -62,6 +72,36 @@ public abstract class Screens {
             }
         }
         fail("timed out");
+    }
+
+    /** Waits until the requests sent so far have been answered and their answers shown. */
+    protected static void settle() {
+        AtomicBoolean done = new AtomicBoolean();
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> done.set(true));
+        waitFor(done::get);
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Clicks the button that picks a picture, and picks one with these bytes. */
+    protected static void pickPicture(Activity screen, int button, byte[] bytes) throws IOException {
+        screen.findViewById(button).performClick();
+        Intent pick = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        File picture = File.createTempFile("picture", ".jpg");
+        Files.write(picture.toPath(), bytes);
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        settle();
+    }
+
+    /** Asks the stand-in directly, as the app would. */
+    protected static JsonNode api(String query) throws IOException {
+        return new ObjectMapper().readTree(new URL("http://127.0.0.1:" + server().getPort() + "/app/data/api.php?" + query));
+    }
+
+    protected static byte[] download(String url) throws IOException {
+        try (InputStream in = new URL(url).openStream()) {
+            return in.readAllBytes();
+        }
     }
 
     /** Clicks the view and starts the screen it asked for. */
