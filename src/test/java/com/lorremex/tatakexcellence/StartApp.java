@@ -13,14 +13,17 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * The app's start here: mvn -B test -Dtest=StartApp [-Dpress=id,id...]. Starts the API stand-in and
- * MainActivity, presses the named views in turn and prints each screen as text.
+ * The app's start here: mvn -B test -Dtest=StartApp [-Dpress=id,id...]. Starts the API stand-in,
+ * unless -Dapi.authority names a running one, and MainActivity, presses the named views in turn and
+ * prints each screen as text.
  */
 public class StartApp extends Screens {
 
     @Test
     public void start() throws Exception {
-        server();
+        if (System.getProperty("api.authority") == null) {
+            server();
+        }
         Activity screen = Robolectric.buildActivity(MainActivity.class).setup().get();
         print(screen);
         for (String name : System.getProperty("press", "").split(",")) {
