@@ -45,9 +45,8 @@ public class AccountsTest extends Screens {
         server();
         MainActivity menu = Robolectric.buildActivity(MainActivity.class).setup().get();
         menu.findViewById(menuButton).performClick();
-        Intent intent = shadowOf(menu).getNextStartedActivity();
         @SuppressWarnings("unchecked")
-        T screen = (T) Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+        T screen = (T) start(menu);
         Intent loginIntent = shadowOf(screen).getNextStartedActivity();
         assertEquals(Login.class.getName(), loginIntent.getComponent().getClassName());
         assertTrue(logIn(R.id.register, newEmail(), "secret").isFinishing());

@@ -115,6 +115,11 @@ public abstract class Screens {
     protected static Activity start(Activity from) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull("no screen started", intent);
+        return start(intent);
+    }
+
+    /** Starts the screen that the intent names. */
+    protected static Activity start(Intent intent) {
         try {
             Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             return Robolectric.buildActivity(screen, intent).setup().get();

@@ -32,17 +32,12 @@ public class StartApp extends Screens {
                 settle();
                 Intent next = shadowOf(screen).getNextStartedActivity();
                 if (next != null && next.getComponent() != null) {
-                    screen = start(screen, next);
+                    screen = start(next);
+                    settle();
                 }
                 print(screen);
             }
         }
-    }
-
-    private static Activity start(Activity from, Intent intent) throws Exception {
-        Activity screen = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
-        settle();
-        return screen;
     }
 
     private static void print(Activity screen) {
