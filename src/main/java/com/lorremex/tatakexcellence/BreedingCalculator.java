@@ -78,6 +78,8 @@ public class BreedingCalculator extends AppCompatActivity {
                     } else if (!BreedingCalculator.this.cbCockPure.isChecked() && !TextUtils.isEmpty(BreedingCalculator.this.broodCock.getText().toString())) {
                         String[] bcArray = BreedingCalculator.this.broodCock.getText().toString().split("\n");
                         BreedingCalculator.this.setBloodLine(1, 2, bcArray);
+                        // Set from this box's own listener, which Android doesn't call again, so the
+                        // stored lines stay and only the prefilled dialog opens.
                         BreedingCalculator.this.cbCockMix.setChecked(true);
                         return;
                     } else {

@@ -194,8 +194,8 @@ public class ExcellenceDiseases extends AppCompatActivity {
                 preconList.add(new Sakit(val));
             }
 
-            // "search" matches no branch here, so the list is shown without an adapter.
-            if(subtitle.toLowerCase().equals("pumili ng sakit")) {
+            // "search" lists the diseases too.
+            if(subtitle.toLowerCase().equals("pumili ng sakit") || subtitle.toLowerCase().equals("search")) {
                 SakitAdapter sakitAdapter = new SakitAdapter(this, 0, preconList);
                 listView.setAdapter(sakitAdapter);
             }else if(subtitle.toLowerCase().equals("pumili ng sintomas")){

@@ -75,6 +75,7 @@ public class AccountsTest extends Screens {
 
         assertTrue(logIn(R.id.login, email, "secret").isFinishing());
         assertEquals(id, profileId());
+        assertEquals("/app/data/api.php", server().lastRequest);
 
         logIn(R.id.register, email, "other");
         assertEquals("This account is already registered", ShadowToast.getTextOfLatestToast());

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
@@ -117,6 +119,20 @@ public class OfflineJobsTest extends Screens {
     }
 
     @Test
+    public void tappingACheckedBoxEditsItsStoredLines() {
+        BreedingCalculator calculator = open(menu, R.id.menu_calculator);
+        enterBloodlines(calculator, R.id.cock_mix, "Kelso", "Hatch");
+        calculator.findViewById(R.id.cock_mix).performClick();
+        LinearLayout slots = ShadowDialog.getLatestDialog().findViewById(R.id.slot_holder);
+        assertEquals("Hatch", text(slots.getChildAt(1), R.id.et_bloodline));
+        assertEquals("1/2 Kelso\n1/2 Hatch", text(calculator, R.id.broodcock));
+        ((EditText) slots.getChildAt(1).findViewById(R.id.et_bloodline)).setText("Sweater");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        assertEquals("1/2 Kelso\n1/2 Sweater", text(calculator, R.id.broodcock));
+        assertTrue(((CheckBox) calculator.findViewById(R.id.cock_mix)).isChecked());
+    }
+
+    @Test
     public void calculateNeedsBothParents() {
         BreedingCalculator calculator = open(menu, R.id.menu_calculator);
         enterBloodlines(calculator, R.id.cock_pure, "Kelso");
@@ -151,6 +167,18 @@ public class OfflineJobsTest extends Screens {
         assertEquals("Sipon", text(diseases.getChildAt(0), R.id.text));
         diseases.getChildAt(1).performClick();
         assertEquals("Newcastle Disease", text(start(list), R.id.subtitle));
+    }
+
+    @Test
+    public void guideScreenHandsTheDiseaseSubtitlesToTheDiseaseCenter() {
+        String[][] subtitles = {{"Pumili ng Sakit", "Sipon"}, {"Pumili ng Sintomas", "Tumutulong sipon"}, {"Search", "Sipon"}};
+        for (String[] subtitle : subtitles) {
+            Activity guide = start(new Intent(menu, ExcellenceCommonDetails.class).putExtra("title", "DISEASES\nCENTER")
+                    .putExtra("subtitle", subtitle[0]).putExtra("chicken_image", "chicken_pumili_ng_sakit"));
+            ExcellenceDiseases list = (ExcellenceDiseases) start(guide);
+            assertEquals(subtitle[0], text(list, R.id.subtitle));
+            assertEquals(subtitle[1], text(row(list, 0), R.id.text));
+        }
     }
 
     @Test

@@ -23,9 +23,12 @@ public class PushTest extends Screens {
 
     private final AppFirebaseMessagingService service = Robolectric.setupService(AppFirebaseMessagingService.class);
 
+    private static NotificationManager manager() {
+        return (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+    }
+
     private static Notification posted() {
-        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
-        return shadowOf(manager).getAllNotifications().get(0);
+        return shadowOf(manager()).getAllNotifications().get(0);
     }
 
     @Test
@@ -51,12 +54,14 @@ public class PushTest extends Screens {
     }
 
     @Test
-    public void notificationMessageUsesItsBody() {
+    public void notificationMessageUsesItsBodyAndOneChannel() {
         Bundle bundle = new Bundle();
         bundle.putString("gcm.n.e", "1");
         bundle.putString("gcm.n.body", "Libreng konsulta");
         service.onMessageReceived(new RemoteMessage(bundle));
         assertEquals("Libreng konsulta", posted().extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        service.onMessageReceived(new RemoteMessage(bundle));
+        assertEquals(1, manager().getNotificationChannels().size());
     }
 
     @Test

@@ -37,7 +37,8 @@ public class AppFirebaseMessagingService extends FirebaseMessagingService {
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         intent.putExtra("message",remoteMessage.getData().get("message"));
         PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        String CHANNEL_ID = String.valueOf(notificationId);
+        // one channel for all messages, so settings show one switch for them
+        String CHANNEL_ID = "messages";
         builder = new NotificationCompat.Builder(getApplicationContext(), CHANNEL_ID);
         int build_version_codes = Build.VERSION.SDK_INT;
 

@@ -45,7 +45,8 @@ public class APIRequests {
                 .appendQueryParameter("type", "register_user")
                 .appendQueryParameter("email", email)
                 .appendQueryParameter("password", password);
-        return new ApiRequestModel(builder.build().toString(), 1, REGISTER_EMAIL);
+        // sent as a POST, whose body carries the query, so the password stays out of URLs and logs
+        return new ApiRequestModel(builder.build().toString(), CustomJsonRequest.POST, REGISTER_EMAIL);
     }
 
     public static ApiRequestModel loginFb(String fbId) {
@@ -62,7 +63,8 @@ public class APIRequests {
                 .appendQueryParameter("type", "login_user")
                 .appendQueryParameter("email", email)
                 .appendQueryParameter("password", password);
-        return new ApiRequestModel(builder.build().toString(), 1, LOGIN_EMAIL);
+        // sent as a POST, whose body carries the query, so the password stays out of URLs and logs
+        return new ApiRequestModel(builder.build().toString(), CustomJsonRequest.POST, LOGIN_EMAIL);
     }
 
     public static ApiRequestModel getProfile(String profileId) {

@@ -16,6 +16,7 @@ import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.conn.ConnectTimeoutException;
+import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
@@ -58,8 +59,15 @@ public class CustomJsonRequest extends AsyncTask<String, Void, String> {
         try {
             HttpResponse get = null;
 
-            if(method == POST)
-                get = client.execute(new HttpPost(new String(url.getBytes("UTF-8"), "UTF-8")));
+            if(method == POST) {
+                // the query travels as a form body, so what it carries stays out of the URL
+                String[] urlAndQuery = new String(url.getBytes("UTF-8"), "UTF-8").split("\\?", 2);
+                HttpPost post = new HttpPost(urlAndQuery[0]);
+                StringEntity body = new StringEntity(urlAndQuery.length > 1 ? urlAndQuery[1] : "", "UTF-8");
+                body.setContentType("application/x-www-form-urlencoded");
+                post.setEntity(body);
+                get = client.execute(post);
+            }
             else if(method == GET)
                 get = client.execute(new HttpGet(new String(url.getBytes("UTF-8"), "UTF-8")));
             HttpResponse response = get;
@@ -95,6 +103,8 @@ public class CustomJsonRequest extends AsyncTask<String, Void, String> {
         } catch (Exception e) {
             error = "Unable to connect with the server. Check your internet connection.";
             e.printStackTrace();
+        } finally {
+            client.getConnectionManager().shutdown();
         }
         return response;
     }
