@@ -137,12 +137,19 @@ public class ExcellenceCommonDetails extends AppCompatActivity {
 
 
     /**
-     * Makes the list visible, parses the raw JSON resource, and picks the model and adapter by
-     * resource id. Every branch except the day-step one walks the root's elements, so an empty
-     * array gives an empty list. The diseases resource is handed on to ExcellenceDiseases. A
+     * Hands the diseases resource on to ExcellenceDiseases. Otherwise makes the list visible,
+     * parses the raw JSON resource, and picks the model and adapter by resource id. Every branch
+     * except the day-step one walks the root's elements, so an empty array gives an empty list. A
      * resource id with no branch here leaves the list visible but with no adapter set.
      */
     private void getList(int resource){
+        if(resource == R.raw.diseases){
+            // ExcellenceDiseases lists diseases and symptoms and reads the resource itself, so
+            // only the same extras go on to it.
+            startActivity(new Intent(getIntent()).setClass(this, ExcellenceDiseases.class));
+            finish();
+            return;
+        }
         listView.setVisibility(View.VISIBLE);
         JsonNode rootNode = functionHelper.convertStringToJsonNode(this, resource);
         // day14 and day21 share one model and adapter. They also get a fixed-text header and a
@@ -236,10 +243,6 @@ public class ExcellenceCommonDetails extends AppCompatActivity {
             }
             ConditioningTipsAdapter adapter = new ConditioningTipsAdapter(this, 0, val);
             listView.setAdapter(adapter);
-        }else if(resource == R.raw.diseases){
-            // ExcellenceDiseases lists diseases and symptoms, so the same extras go on to it.
-            startActivity(new Intent(getIntent()).setClass(this, ExcellenceDiseases.class));
-            finish();
         }
     }
 }
