@@ -71,7 +71,7 @@ public class CallVet extends AppCompatActivity {
         addRegion(adapter, "VISAYAS 2", vet.getVisayas2());
         addRegion(adapter, "MINDANAO", vet.getMindanao());
         addRegion(adapter, "NORTH WESTERN MINDANAO", vet.getNorthWesternMindanao());
-        addRegion(adapter, "SOUTH CENTRAL MINDANAO", vet.getSountCentralMindanao());
+        addRegion(adapter, "SOUTH CENTRAL MINDANAO", vet.getSouthCentralMindanao());
         listView.setAdapter(adapter);
     }
 

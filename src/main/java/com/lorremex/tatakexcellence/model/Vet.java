@@ -24,7 +24,7 @@ public class Vet implements Serializable{
 	private ArrayList<VetDetails> visayas2 = new ArrayList<VetDetails>();
 	private ArrayList<VetDetails> mindanao = new ArrayList<VetDetails>();
 	private ArrayList<VetDetails> northWesternMindanao = new ArrayList<VetDetails>();
-	private ArrayList<VetDetails> sountCentralMindanao = new ArrayList<VetDetails>();
+	private ArrayList<VetDetails> southCentralMindanao = new ArrayList<VetDetails>();
 	
 	public Vet(JsonNode node) {
 		 
@@ -77,11 +77,10 @@ public class Vet implements Serializable{
 			northWesternMindanao.add(new VetDetails(nx));
 		}
 
-		// The "SOUTH_CENTRAL_MINDANAO" key fills the list returned by getSountCentralMindanao.
 		Iterator<JsonNode> lists9 = node.path("SOUTH_CENTRAL_MINDANAO").getElements();
 		while(lists9.hasNext()) {
 			JsonNode nx = lists9.next();
-			sountCentralMindanao.add(new VetDetails(nx));
+			southCentralMindanao.add(new VetDetails(nx));
 		}
 		
 	}
@@ -118,8 +117,8 @@ public class Vet implements Serializable{
 		return northWesternMindanao;
 	}
 
-	public ArrayList<VetDetails> getSountCentralMindanao() {
-		return sountCentralMindanao;
+	public ArrayList<VetDetails> getSouthCentralMindanao() {
+		return southCentralMindanao;
 	}
 
 	
