@@ -1,13 +1,15 @@
 package com.lorremex.tatakexcellence;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
+import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
@@ -47,40 +49,40 @@ public class BreedingCalculator extends AppCompatActivity {
         setContentView(R.layout.breeding_calculator);
         getSupportActionBar().hide();
         this.functionHelper = new FunctionHelper(this);
-        ImageView back = (ImageView) findViewById(R.id.back);
+        ImageView back = findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                Animation myFadeInAnimation = AnimationUtils.loadAnimation(BreedingCalculator.this.getApplicationContext(), R.anim.alpha);
+                Animation myFadeInAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.alpha);
                 back.startAnimation(myFadeInAnimation);
-                BreedingCalculator.this.finish();
+                finish();
             }
         });
-        this.cbCockMix = (CheckBox) findViewById(R.id.cock_mix);
-        this.cbCockPure = (CheckBox) findViewById(R.id.cock_pure);
-        this.cbHenPure = (CheckBox) findViewById(R.id.hen_pure);
-        this.cbHenMix = (CheckBox) findViewById(R.id.hen_mix);
-        this.broodCock = (TextView) findViewById(R.id.broodcock);
-        this.broodHen = (TextView) findViewById(R.id.broodhen);
-        this.result = (TextView) findViewById(R.id.result);
+        this.cbCockMix = findViewById(R.id.cock_mix);
+        this.cbCockPure = findViewById(R.id.cock_pure);
+        this.cbHenPure = findViewById(R.id.hen_pure);
+        this.cbHenMix = findViewById(R.id.hen_mix);
+        this.broodCock = findViewById(R.id.broodcock);
+        this.broodHen = findViewById(R.id.broodhen);
+        this.result = findViewById(R.id.result);
         this.cbCockMix.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // isClear is set only while clearAll() unchecks the boxes, so resetting never
                 // opens a dialog.
-                if (!BreedingCalculator.this.isClear) {
+                if (!isClear) {
                     if (isChecked) {
                         // Unchecking the partner box fires its listener with false. That listener
                         // does nothing because this box already reads as checked, so this order
                         // must be kept.
-                        BreedingCalculator.this.cbCockPure.setChecked(false);
-                        BreedingCalculator.this.broodCock.setText("");
-                        BreedingCalculator.this.setBloodLine(1, 2, null);
+                        cbCockPure.setChecked(false);
+                        broodCock.setText("");
+                        setBloodLine(1, 2, null);
                         return;
-                    } else if (!BreedingCalculator.this.cbCockPure.isChecked() && !TextUtils.isEmpty(BreedingCalculator.this.broodCock.getText().toString())) {
-                        String[] bcArray = BreedingCalculator.this.broodCock.getText().toString().split("\n");
-                        BreedingCalculator.this.setBloodLine(1, 2, bcArray);
+                    } else if (!cbCockPure.isChecked() && !TextUtils.isEmpty(broodCock.getText().toString())) {
+                        String[] bcArray = broodCock.getText().toString().split("\n");
+                        setBloodLine(1, 2, bcArray);
                         // Set from this box's own listener, which Android doesn't call again, so the
                         // stored lines stay and only the prefilled dialog opens.
-                        BreedingCalculator.this.cbCockMix.setChecked(true);
+                        cbCockMix.setChecked(true);
                         return;
                     } else {
                         return;
@@ -91,16 +93,16 @@ public class BreedingCalculator extends AppCompatActivity {
         // Same rules as the mix cock box, for the pure cock box.
         this.cbCockPure.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                if (!BreedingCalculator.this.isClear) {
+                if (!isClear) {
                     if (isChecked) {
-                        BreedingCalculator.this.cbCockMix.setChecked(false);
-                        BreedingCalculator.this.broodCock.setText("");
-                        BreedingCalculator.this.setBloodLine(1, 1, null);
+                        cbCockMix.setChecked(false);
+                        broodCock.setText("");
+                        setBloodLine(1, 1, null);
                         return;
-                    } else if (!BreedingCalculator.this.cbCockMix.isChecked() && !TextUtils.isEmpty(BreedingCalculator.this.broodCock.getText().toString())) {
-                        String[] bcArray = BreedingCalculator.this.broodCock.getText().toString().split("\n");
-                        BreedingCalculator.this.setBloodLine(1, 1, bcArray);
-                        BreedingCalculator.this.cbCockPure.setChecked(true);
+                    } else if (!cbCockMix.isChecked() && !TextUtils.isEmpty(broodCock.getText().toString())) {
+                        String[] bcArray = broodCock.getText().toString().split("\n");
+                        setBloodLine(1, 1, bcArray);
+                        cbCockPure.setChecked(true);
                         return;
                     } else {
                         return;
@@ -111,16 +113,16 @@ public class BreedingCalculator extends AppCompatActivity {
         // Same rules as the cock boxes, for the hen side, using broodHen and type 2.
         this.cbHenMix.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                if (!BreedingCalculator.this.isClear) {
+                if (!isClear) {
                     if (isChecked) {
-                        BreedingCalculator.this.cbHenPure.setChecked(false);
-                        BreedingCalculator.this.broodHen.setText("");
-                        BreedingCalculator.this.setBloodLine(2, 2, null);
+                        cbHenPure.setChecked(false);
+                        broodHen.setText("");
+                        setBloodLine(2, 2, null);
                         return;
-                    } else if (!BreedingCalculator.this.cbHenPure.isChecked() && !TextUtils.isEmpty(BreedingCalculator.this.broodHen.getText().toString())) {
-                        String[] bcArray = BreedingCalculator.this.broodHen.getText().toString().split("\n");
-                        BreedingCalculator.this.setBloodLine(2, 2, bcArray);
-                        BreedingCalculator.this.cbHenMix.setChecked(true);
+                    } else if (!cbHenPure.isChecked() && !TextUtils.isEmpty(broodHen.getText().toString())) {
+                        String[] bcArray = broodHen.getText().toString().split("\n");
+                        setBloodLine(2, 2, bcArray);
+                        cbHenMix.setChecked(true);
                         return;
                     } else {
                         return;
@@ -130,16 +132,16 @@ public class BreedingCalculator extends AppCompatActivity {
         });
         this.cbHenPure.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                if (!BreedingCalculator.this.isClear) {
+                if (!isClear) {
                     if (isChecked) {
-                        BreedingCalculator.this.cbHenMix.setChecked(false);
-                        BreedingCalculator.this.broodHen.setText("");
-                        BreedingCalculator.this.setBloodLine(2, 1, null);
+                        cbHenMix.setChecked(false);
+                        broodHen.setText("");
+                        setBloodLine(2, 1, null);
                         return;
-                    } else if (!BreedingCalculator.this.cbHenMix.isChecked() && !TextUtils.isEmpty(BreedingCalculator.this.broodHen.getText().toString())) {
-                        String[] bcArray = BreedingCalculator.this.broodHen.getText().toString().split("\n");
-                        BreedingCalculator.this.setBloodLine(2, 1, bcArray);
-                        BreedingCalculator.this.cbHenPure.setChecked(true);
+                    } else if (!cbHenMix.isChecked() && !TextUtils.isEmpty(broodHen.getText().toString())) {
+                        String[] bcArray = broodHen.getText().toString().split("\n");
+                        setBloodLine(2, 1, bcArray);
+                        cbHenPure.setChecked(true);
                         return;
                     } else {
                         return;
@@ -150,38 +152,38 @@ public class BreedingCalculator extends AppCompatActivity {
         Intent intent = getIntent();
         this.subtitle = intent.getStringExtra("subtitle");
         this.title = intent.getStringExtra("title");
-        TextView tvSubtitle = (TextView) findViewById(R.id.subtitle);
+        TextView tvSubtitle = findViewById(R.id.subtitle);
         tvSubtitle.setText(this.subtitle);
-        TextView tvtitle = (TextView) findViewById(R.id.title);
+        TextView tvtitle = findViewById(R.id.title);
         tvtitle.setText(this.title);
         findViewById(R.id.my_profile).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                BreedingCalculator.this.startActivity(new Intent(BreedingCalculator.this.getApplicationContext(), MyProfile.class));
+                startActivity(new Intent(getApplicationContext(), MyProfile.class));
             }
         });
         findViewById(R.id.my_farm).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                BreedingCalculator.this.startActivity(new Intent(BreedingCalculator.this.getApplicationContext(), MyFarm.class));
+                startActivity(new Intent(getApplicationContext(), MyFarm.class));
             }
         });
         findViewById(R.id.call).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                BreedingCalculator.this.startActivity(new Intent(BreedingCalculator.this.getApplicationContext(), CallVet.class));
+                startActivity(new Intent(getApplicationContext(), CallVet.class));
             }
         });
         findViewById(R.id.reset).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                BreedingCalculator.this.clearAll();
+                clearAll();
             }
         });
         findViewById(R.id.calculate).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // calculate() needs lines from both parents, since each parent makes up half of
                 // the result.
-                if (TextUtils.isEmpty(BreedingCalculator.this.broodCock.getText().toString()) || TextUtils.isEmpty(BreedingCalculator.this.broodHen.getText().toString())) {
-                    Toast.makeText(BreedingCalculator.this.getApplicationContext(), "Cannot calculate due to incomplete information", 0).show();
+                if (TextUtils.isEmpty(broodCock.getText().toString()) || TextUtils.isEmpty(broodHen.getText().toString())) {
+                    Toast.makeText(getApplicationContext(), "Cannot calculate due to incomplete information", Toast.LENGTH_SHORT).show();
                 } else {
-                    BreedingCalculator.this.calculate();
+                    calculate();
                 }
             }
         });
@@ -193,11 +195,11 @@ public class BreedingCalculator extends AppCompatActivity {
         ArrayList<Bloodline> bloodlines = new ArrayList<>();
         for (int i = 0; i < broodCock.length; i++) {
             String bcStr = broodCock[i];
-            // Splits at the first space (char 32). The fraction comes before it and the breed name
+            // Splits at the first space. The fraction comes before it and the breed name
             // is everything after, so names may contain spaces. The calculate button only runs
             // when both texts are non-empty, and the dialog only writes lines in this layout.
-            String fraction = bcStr.substring(0, bcStr.indexOf(32));
-            String breed = bcStr.substring(bcStr.indexOf(32) + 1);
+            String fraction = bcStr.substring(0, bcStr.indexOf(' '));
+            String breed = bcStr.substring(bcStr.indexOf(' ') + 1);
             boolean existing = false;
             int j = 0;
             while (true) {
@@ -218,45 +220,45 @@ public class BreedingCalculator extends AppCompatActivity {
                 bloodlines.add(new Bloodline(breed, fraction));
             }
         }
-        for (int i2 = 0; i2 < broodHen.length; i2++) {
-            String bcStr2 = broodHen[i2];
-            String breed2 = bcStr2.substring(bcStr2.indexOf(32) + 1);
-            String fraction2 = bcStr2.substring(0, bcStr2.indexOf(32));
-            boolean existing2 = false;
-            int j2 = 0;
+        for (int i = 0; i < broodHen.length; i++) {
+            String bhStr = broodHen[i];
+            String breed = bhStr.substring(bhStr.indexOf(' ') + 1);
+            String fraction = bhStr.substring(0, bhStr.indexOf(' '));
+            boolean existing = false;
+            int j = 0;
             while (true) {
-                if (j2 >= bloodlines.size()) {
+                if (j >= bloodlines.size()) {
                     break;
-                } else if (!breed2.equalsIgnoreCase(bloodlines.get(j2).getName())) {
-                    j2++;
+                } else if (!breed.equalsIgnoreCase(bloodlines.get(j).getName())) {
+                    j++;
                 } else {
-                    existing2 = true;
-                    bloodlines.get(j2).addFraction(fraction2);
+                    existing = true;
+                    bloodlines.get(j).addFraction(fraction);
                     break;
                 }
             }
-            if (!existing2) {
-                bloodlines.add(new Bloodline(breed2, fraction2));
+            if (!existing) {
+                bloodlines.add(new Bloodline(breed, fraction));
             }
         }
         String resultsTxt = "";
-        for (int i3 = 0; i3 < bloodlines.size(); i3++) {
-            Bloodline bloodline = bloodlines.get(i3);
-            String fraction3 = bloodline.getFraction();
+        for (int i = 0; i < bloodlines.size(); i++) {
+            Bloodline bloodline = bloodlines.get(i);
+            String fraction = bloodline.getFraction();
             int divisor = 1;
             int newDividend = 1;
             // A pure line carries "1", which has no slash, so the divisor stays 1.
-            if (!fraction3.contains("/")) {
-                newDividend = Integer.parseInt(fraction3);
+            if (!fraction.contains("/")) {
+                newDividend = Integer.parseInt(fraction);
             } else {
-                String[] fractions = fraction3.split("/");
+                String[] fractions = fraction.split("/");
                 newDividend = Integer.parseInt(fractions[0]);
                 divisor = Integer.parseInt(fractions[1]);
             }
             // each parent contributes half of the offspring's blood
-            resultsTxt = (resultsTxt + new StringBuilder().append((Object) BigDecimal.valueOf(newDividend).divide(BigDecimal.valueOf(divisor)).divide(BigDecimal.valueOf(2)).multiply(BigDecimal.valueOf(100)).toString()) + "% ") + bloodline.getName();
+            resultsTxt = resultsTxt + BigDecimal.valueOf(newDividend).divide(BigDecimal.valueOf(divisor)).divide(BigDecimal.valueOf(2)).multiply(BigDecimal.valueOf(100)).toString() + "% " + bloodline.getName();
             // The newline goes only between entries, so the result has no trailing line break.
-            if (i3 + 1 != bloodlines.size()) {
+            if (i + 1 != bloodlines.size()) {
                 resultsTxt = resultsTxt + "\n";
             }
         }
@@ -266,53 +268,52 @@ public class BreedingCalculator extends AppCompatActivity {
     // cockOrHen: 1 = cock, 2 = hen; pureOrMix: 1 = pure, 2 = mix
     private void setBloodLine(final int cockOrHen, int pureOrMix, String[] bloodLines) {
         String title;
-        View rootView = LayoutInflater.from(this).inflate(R.layout.dialog_bloodline, (ViewGroup) null);
+        View rootView = LayoutInflater.from(this).inflate(R.layout.dialog_bloodline, null);
         Dialog mDialog = new Dialog(this);
-        mDialog.requestWindowFeature(1);
+        mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // The dialog can't be dismissed by back or outside touch, so it only closes through Cancel
         // or a valid OK, and both keep the checkboxes in step with the brood text.
         mDialog.setCancelable(false);
-        mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mDialog.setContentView(rootView);
-        final Button addSlot = (Button) rootView.findViewById(R.id.add_slot);
-        final LinearLayout slotHolder = (LinearLayout) rootView.findViewById(R.id.slot_holder);
+        final Button addSlot = rootView.findViewById(R.id.add_slot);
+        final LinearLayout slotHolder = rootView.findViewById(R.id.slot_holder);
         // Set before the branches because the fresh pure-cock path never reassigns it.
-        String title2 = "PURE COCK";
+        String freshTitle = "PURE COCK";
         if (bloodLines != null) {
             if (cockOrHen == 1) {
                 if (pureOrMix == 1) {
-                    // A pure parent has exactly one line, so adding slots is hidden (8 means
-                    // GONE).
-                    addSlot.setVisibility(8);
+                    // A pure parent has exactly one line, so adding slots is hidden.
+                    addSlot.setVisibility(View.GONE);
                     title = "PURE COCK";
                 } else {
                     title = "MIX COCK";
                 }
             } else if (pureOrMix == 1) {
-                addSlot.setVisibility(8);
+                addSlot.setVisibility(View.GONE);
                 title = "PURE HEN";
             } else {
                 title = "MIX HEN";
             }
             for (int i = 0; i < bloodLines.length; i++) {
                 String s = bloodLines[i];
-                LayoutInflater inflater = (LayoutInflater) getSystemService("layout_inflater");
-                View newSlot = inflater.inflate(R.layout.item_bloodline, (ViewGroup) null, false);
-                Spinner spinnerFraction = (Spinner) newSlot.findViewById(R.id.sp_fractions);
-                TextView tvBloodline = (TextView) newSlot.findViewById(R.id.et_bloodline);
+                LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                View newSlot = inflater.inflate(R.layout.item_bloodline, null, false);
+                Spinner spinnerFraction = newSlot.findViewById(R.id.sp_fractions);
+                TextView tvBloodline = newSlot.findViewById(R.id.et_bloodline);
                 if (pureOrMix == 1) {
-                    spinnerFraction.setVisibility(8);
+                    spinnerFraction.setVisibility(View.GONE);
                 } else {
                     // Selects the spinner item whose text matches the stored fraction. If none
                     // matches, the spinner keeps its default item.
-                    String stringFraction = s.substring(0, s.indexOf(32));
+                    String stringFraction = s.substring(0, s.indexOf(' '));
                     for (int j = 0; j < spinnerFraction.getCount(); j++) {
                         if (spinnerFraction.getItemAtPosition(j).toString().equalsIgnoreCase(stringFraction)) {
                             spinnerFraction.setSelection(j);
                         }
                     }
                 }
-                tvBloodline.setText(s.substring(s.indexOf(32) + 1));
+                tvBloodline.setText(s.substring(s.indexOf(' ') + 1));
                 slotHolder.addView(newSlot);
             }
         } else {
@@ -321,26 +322,26 @@ public class BreedingCalculator extends AppCompatActivity {
             if (cockOrHen == 1) {
                 if (pureOrMix == 1) {
                     slotHolder.addView(addSlot(false));
-                    addSlot.setVisibility(8);
+                    addSlot.setVisibility(View.GONE);
                 } else {
                     slotHolder.addView(addSlot(true));
                     slotHolder.addView(addSlot(true));
-                    title2 = "MIX COCK";
+                    freshTitle = "MIX COCK";
                 }
             } else if (pureOrMix == 1) {
                 slotHolder.addView(addSlot(false));
-                addSlot.setVisibility(8);
-                title2 = "PURE HEN";
+                addSlot.setVisibility(View.GONE);
+                freshTitle = "PURE HEN";
             } else {
                 slotHolder.addView(addSlot(true));
                 slotHolder.addView(addSlot(true));
-                title2 = "MIX HEN";
+                freshTitle = "MIX HEN";
             }
-            title = title2;
+            title = freshTitle;
         }
         addSlot.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                slotHolder.addView(BreedingCalculator.this.addSlot(true));
+                slotHolder.addView(addSlot(true));
             }
         });
         // Reset always rebuilds the fresh layout for this type, even if the dialog opened
@@ -351,37 +352,37 @@ public class BreedingCalculator extends AppCompatActivity {
                 slotHolder.removeAllViews();
                 if (cockOrHen == 1) {
                     if (pureOrMix == 1) {
-                        slotHolder.addView(BreedingCalculator.this.addSlot(false));
-                        addSlot.setVisibility(8);
+                        slotHolder.addView(addSlot(false));
+                        addSlot.setVisibility(View.GONE);
                     } else {
-                        slotHolder.addView(BreedingCalculator.this.addSlot(true));
-                        slotHolder.addView(BreedingCalculator.this.addSlot(true));
+                        slotHolder.addView(addSlot(true));
+                        slotHolder.addView(addSlot(true));
                     }
                 } else if (pureOrMix == 1) {
-                    slotHolder.addView(BreedingCalculator.this.addSlot(false));
-                    addSlot.setVisibility(8);
+                    slotHolder.addView(addSlot(false));
+                    addSlot.setVisibility(View.GONE);
                 } else {
-                    slotHolder.addView(BreedingCalculator.this.addSlot(true));
-                    slotHolder.addView(BreedingCalculator.this.addSlot(true));
+                    slotHolder.addView(addSlot(true));
+                    slotHolder.addView(addSlot(true));
                 }
             }
         };
         View btnReset = rootView.findViewById(R.id.reset);
         btnReset.setOnClickListener(onClickListener);
-        TextView tvTitle = (TextView) rootView.findViewById(R.id.title);
+        TextView tvTitle = rootView.findViewById(R.id.title);
         tvTitle.setText(title);
         rootView.findViewById(R.id.btn_cancel).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // Closing without saving when this parent has no lines unchecks both of its boxes.
                 // Their listeners then do nothing because the text is empty.
                 if (cockOrHen == 1) {
-                    if (TextUtils.isEmpty(BreedingCalculator.this.broodCock.getText().toString())) {
-                        BreedingCalculator.this.cbCockMix.setChecked(false);
-                        BreedingCalculator.this.cbCockPure.setChecked(false);
+                    if (TextUtils.isEmpty(broodCock.getText().toString())) {
+                        cbCockMix.setChecked(false);
+                        cbCockPure.setChecked(false);
                     }
-                } else if (TextUtils.isEmpty(BreedingCalculator.this.broodHen.getText().toString())) {
-                    BreedingCalculator.this.cbHenMix.setChecked(false);
-                    BreedingCalculator.this.cbHenPure.setChecked(false);
+                } else if (TextUtils.isEmpty(broodHen.getText().toString())) {
+                    cbHenMix.setChecked(false);
+                    cbHenPure.setChecked(false);
                 }
                 mDialog.cancel();
             }
@@ -391,7 +392,7 @@ public class BreedingCalculator extends AppCompatActivity {
                 int childCount = slotHolder.getChildCount();
                 // The sum restarts on every OK press, so an earlier press that stopped at an empty
                 // line leaves nothing behind.
-                BreedingCalculator.this.tempFraction = "";
+                tempFraction = "";
                 String resultsTxt = "";
                 int i = 0;
                 while (true) {
@@ -399,16 +400,16 @@ public class BreedingCalculator extends AppCompatActivity {
                         break;
                     }
                     View slotChild = slotHolder.getChildAt(i);
-                    TextView tvBloodline = (TextView) slotChild.findViewById(R.id.et_bloodline);
-                    Spinner spinnerFraction = (Spinner) slotChild.findViewById(R.id.sp_fractions);
+                    TextView tvBloodline = slotChild.findViewById(R.id.et_bloodline);
+                    Spinner spinnerFraction = slotChild.findViewById(R.id.sp_fractions);
                     // A hidden spinner marks a pure slot, which counts as the whole bloodline,
-                    // "1". Visibility 0 means the spinner is shown.
-                    String fraction = spinnerFraction.getVisibility() == 0 ? spinnerFraction.getSelectedItem().toString() : "1";
+                    // "1".
+                    String fraction = spinnerFraction.getVisibility() == View.VISIBLE ? spinnerFraction.getSelectedItem().toString() : "1";
                     String bloodLine = tvBloodline.getText().toString();
                     // An empty name stops the whole save. The dialog stays open and neither brood
                     // text is touched.
                     if (TextUtils.isEmpty(bloodLine)) {
-                        Toast.makeText(BreedingCalculator.this.getApplicationContext(), "Please input bloodline on line " + (i + 1), 0).show();
+                        Toast.makeText(getApplicationContext(), "Please input bloodline on line " + (i + 1), Toast.LENGTH_SHORT).show();
                         return;
                     }
                     // Each stored line is "fraction name" with a single space after the fraction.
@@ -418,23 +419,23 @@ public class BreedingCalculator extends AppCompatActivity {
                     if (childCount != i + 1) {
                         resultsTxt = resultsTxt + "\n";
                     }
-                    BreedingCalculator.this.addFraction(fraction);
+                    addFraction(fraction);
                     i++;
                 }
                 // the summed fractions must make exactly one whole
-                String[] fractions = BreedingCalculator.this.tempFraction.split("/");
+                String[] fractions = tempFraction.split("/");
                 // Because the sum is never reduced, it equals one exactly when its numerator and
                 // denominator strings match, as with 32/32 or 1/1.
                 if (fractions[0].equals(fractions[1])) {
                     if (cockOrHen == 1) {
-                        BreedingCalculator.this.broodCock.setText(resultsTxt);
+                        broodCock.setText(resultsTxt);
                     } else {
-                        BreedingCalculator.this.broodHen.setText(resultsTxt);
+                        broodHen.setText(resultsTxt);
                     }
                     mDialog.cancel();
                     return;
                 }
-                Toast.makeText(BreedingCalculator.this.getApplicationContext(), "Fractions not equivalent to 1", 0).show();
+                Toast.makeText(getApplicationContext(), "Fractions not equivalent to 1", Toast.LENGTH_SHORT).show();
             }
         });
         mDialog.show();
@@ -445,12 +446,12 @@ public class BreedingCalculator extends AppCompatActivity {
      * then reads them as "1".
      */
     private View addSlot(boolean withFraction) {
-        LayoutInflater inflater = (LayoutInflater) getSystemService("layout_inflater");
-        View newSlot = inflater.inflate(R.layout.item_bloodline, (ViewGroup) null, false);
-        Spinner spinnerFraction = (Spinner) newSlot.findViewById(R.id.sp_fractions);
-        TextView tvBloodline = (TextView) newSlot.findViewById(R.id.et_bloodline);
+        LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        View newSlot = inflater.inflate(R.layout.item_bloodline, null, false);
+        Spinner spinnerFraction = newSlot.findViewById(R.id.sp_fractions);
+        TextView tvBloodline = newSlot.findViewById(R.id.et_bloodline);
         if (!withFraction) {
-            spinnerFraction.setVisibility(8);
+            spinnerFraction.setVisibility(View.GONE);
         } else {
             for (int j = 0; j < spinnerFraction.getCount(); j++) {
                 if (spinnerFraction.getItemAtPosition(j).toString().equalsIgnoreCase("1/2")) {
@@ -490,10 +491,10 @@ public class BreedingCalculator extends AppCompatActivity {
             String[] newFraction = fraction.split("/");
             int dividendValue2 = Integer.parseInt(newFraction[0]);
             int divisorValue2 = Integer.parseInt(newFraction[1]);
-            int newNumerator2 = dividendValue1 * divisorValue2;
-            int newDenominator2 = dividendValue2 * divisorValue1;
+            int firstCrossProduct = dividendValue1 * divisorValue2;
+            int secondCrossProduct = dividendValue2 * divisorValue1;
             int totalDenominator = divisorValue1 * divisorValue2;
-            this.tempFraction = (newNumerator2 + newDenominator2) + "/" + String.valueOf(totalDenominator);
+            this.tempFraction = (firstCrossProduct + secondCrossProduct) + "/" + totalDenominator;
             return;
         }
         // The first fraction starts the sum. A bare "1" from a pure slot is stored as "1/1" so
