@@ -165,8 +165,7 @@ public class ExcellenceCommonDetails extends AppCompatActivity {
 
             // Inflated with a null parent, so layout params on the XML root are ignored and the
             // ListView supplies its own.
-            LayoutInflater inflater2 = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            View headernotes = inflater2.inflate(R.layout.item_header,null, false);
+            View headernotes = inflater.inflate(R.layout.item_header,null, false);
             ((TextView)headernotes.findViewById(R.id.system_cleansing)).setText(Html.fromHtml("Siguruhing malusog at maganda ang pangagatawan ng ating mga ihahandang panlaban.Magdagdag ng 3-5" +
                     " gms. ng <strong>MEGA LEGEND PELLETS</strong> simula sa unang araw hanggang makuha ang tamang hipo. " +
                             "Ugaliing magbigay ng 1 kapsula ng <strong>TRUE GRIT</strong> mula day 1 up to day 18 upang matulungan ang balumbalunan sa pagdurog ng patuka para magamit bilang enerhiya sa laban."));
@@ -189,31 +188,31 @@ public class ExcellenceCommonDetails extends AppCompatActivity {
             listView.setAdapter(preconAdapter);
         }else if(resource == R.raw.hardening){
             Iterator<JsonNode> iterator = rootNode.getElements();
-            ArrayList<MainHardening> preconList = new ArrayList<>();
+            ArrayList<MainHardening> hardeningList = new ArrayList<>();
             while (iterator.hasNext()) {
                 JsonNode val = iterator.next();
-                preconList.add(new MainHardening(val));
+                hardeningList.add(new MainHardening(val));
             }
-            HardeningAdapter hardeningAdapter = new HardeningAdapter(this, 0, preconList);
+            HardeningAdapter hardeningAdapter = new HardeningAdapter(this, 0, hardeningList);
             listView.setAdapter(hardeningAdapter);
         }else if(resource == R.raw.ranging){
             Iterator<JsonNode> iterator = rootNode.getElements();
             // Ranging reuses the BroodingSteps model with its own adapter.
-            ArrayList<BroodingSteps> preconList = new ArrayList<>();
+            ArrayList<BroodingSteps> rangingList = new ArrayList<>();
             while (iterator.hasNext()) {
                 JsonNode val = iterator.next();
-                preconList.add(new BroodingSteps(val));
+                rangingList.add(new BroodingSteps(val));
             }
-            RangingAdapter adapter = new RangingAdapter(this, 0, preconList);
+            RangingAdapter adapter = new RangingAdapter(this, 0, rangingList);
             listView.setAdapter(adapter);
         }else if(resource == R.raw.brooding){
             Iterator<JsonNode> iterator = rootNode.getElements();
-            ArrayList<BroodingSteps> preconList = new ArrayList<>();
+            ArrayList<BroodingSteps> broodingList = new ArrayList<>();
             while (iterator.hasNext()) {
                 JsonNode val = iterator.next();
-                preconList.add(new BroodingSteps(val));
+                broodingList.add(new BroodingSteps(val));
             }
-            BroodingStepsAdapter broodingStepsAdapter = new BroodingStepsAdapter(this, 0, preconList);
+            BroodingStepsAdapter broodingStepsAdapter = new BroodingStepsAdapter(this, 0, broodingList);
             listView.setAdapter(broodingStepsAdapter);
         }else if(resource == R.raw.flockmating){
             Iterator<JsonNode> iterator = rootNode.getElements();
@@ -236,12 +235,12 @@ public class ExcellenceCommonDetails extends AppCompatActivity {
             listView.setAdapter(adapter);
         }else if(resource == R.raw.conditioning_tips){
             Iterator<JsonNode> iterator = rootNode.getElements();
-            ArrayList<ConditioningTips> val = new ArrayList<>();
+            ArrayList<ConditioningTips> tipsList = new ArrayList<>();
             while (iterator.hasNext()) {
                 JsonNode value = iterator.next();
-                val.add(new ConditioningTips(value));
+                tipsList.add(new ConditioningTips(value));
             }
-            ConditioningTipsAdapter adapter = new ConditioningTipsAdapter(this, 0, val);
+            ConditioningTipsAdapter adapter = new ConditioningTipsAdapter(this, 0, tipsList);
             listView.setAdapter(adapter);
         }
     }

@@ -163,11 +163,7 @@ public class ExcellenceDiseases extends AppCompatActivity {
                 TextView text = v.findViewById(R.id.text);
                 String txt = "";
                 if(!TextUtils.isEmpty(sakit.getMedicines().get(i).getName())){
-                    txt += sakit.getMedicines().get(i).getName() + "<br" +
-                            "" +
-                            "" +
-                            "" +
-                            ">";
+                    txt += sakit.getMedicines().get(i).getName() + "<br>";
                 }
                 if(!TextUtils.isEmpty(sakit.getMedicines().get(i).getTodo())){
                     txt += sakit.getMedicines().get(i).getTodo() + "<br>";
@@ -188,15 +184,15 @@ public class ExcellenceDiseases extends AppCompatActivity {
         JsonNode rootNode = functionHelper.convertStringToJsonNode(this, resource);
         if(resource == R.raw.diseases){
             Iterator<JsonNode> iterator = rootNode.getElements();
-            ArrayList<Sakit> preconList = new ArrayList<>();
+            ArrayList<Sakit> sakitList = new ArrayList<>();
             while (iterator.hasNext()) {
                 JsonNode val = iterator.next();
-                preconList.add(new Sakit(val));
+                sakitList.add(new Sakit(val));
             }
 
             // "search" lists the diseases too.
             if(subtitle.toLowerCase().equals("pumili ng sakit") || subtitle.toLowerCase().equals("search")) {
-                SakitAdapter sakitAdapter = new SakitAdapter(this, 0, preconList);
+                SakitAdapter sakitAdapter = new SakitAdapter(this, 0, sakitList);
                 listView.setAdapter(sakitAdapter);
             }else if(subtitle.toLowerCase().equals("pumili ng sintomas")){
                 // Cleared first so a repeated call does not duplicate entries.
@@ -205,9 +201,9 @@ public class ExcellenceDiseases extends AppCompatActivity {
                 // occurrence creates the entry with its disease, and each later match adds its
                 // disease to that entry. For example, if A and B both list "ubo", one entry
                 // results, holding A then B. "Ubo" and "ubo" would stay separate entries.
-                for(int x = 0; x < preconList.size(); x ++){
-                    ArrayList<Sintomas> sintomasArrayList = preconList.get(x).getSintomas();
-                    Sakit sakit = preconList.get(x);
+                for(int x = 0; x < sakitList.size(); x ++){
+                    ArrayList<Sintomas> sintomasArrayList = sakitList.get(x).getSintomas();
+                    Sakit sakit = sakitList.get(x);
                     for(int y = 0; y < sintomasArrayList.size(); y++){
                         Sintomas sintoma = new Sintomas(sakit, sintomasArrayList.get(y).getSintoma());
                         boolean isExist = false;
