@@ -62,7 +62,7 @@ public class HardeningAdapter extends ArrayAdapter<MainHardening> {
         holder.day.setText(wordtoSpan);
 
 
-        String deMajeurWork = "";
+        String stepsText = "";
         // Each step adds an optional "• " supplement, then an optional " - " line with the
         // getGawain text, then an optional getOras value in parentheses.
         for (int i = 0; i < item.getSteps().size(); i++) {
@@ -87,9 +87,9 @@ public class HardeningAdapter extends ArrayAdapter<MainHardening> {
                 s += "\n\n";
             }
 
-            deMajeurWork += s;
+            stepsText += s;
         }
-        holder.steps.setText(deMajeurWork);
+        holder.steps.setText(stepsText);
         return rowView;
     }
 

@@ -63,9 +63,9 @@ public class PreconAdapter extends ArrayAdapter<Precon> {
         // previous row's colour.
         if (position == mList.size() - 1) {
             holder.day.setTextColor(Color.WHITE);
-            BackgroundColorSpan backgroundSpanGreen = new BackgroundColorSpan(Color.RED);
+            BackgroundColorSpan backgroundSpanRed = new BackgroundColorSpan(Color.RED);
             // There is no "DAY " prefix here, so the span covers exactly the getAraw text.
-            wordtoSpan.setSpan(backgroundSpanGreen, 0, item.getAraw().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            wordtoSpan.setSpan(backgroundSpanRed, 0, item.getAraw().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         } else {
             holder.day.setTextColor(Color.BLACK);
