@@ -36,7 +36,7 @@ public class APIRequests {
         builder.scheme(scheme()).encodedAuthority(authority()).appendPath("app").appendPath("data").appendPath("api.php")
                 .appendQueryParameter("type", "register_user")
                 .appendQueryParameter("fbid", fbId);
-        return new ApiRequestModel(builder.build().toString(), 1, REGISTER_FB);
+        return new ApiRequestModel(builder.build().toString(), CustomJsonRequest.GET, REGISTER_FB);
     }
 
     public static ApiRequestModel registerEmail(String email, String password) {
@@ -54,7 +54,7 @@ public class APIRequests {
         builder.scheme(scheme()).encodedAuthority(authority()).appendPath("app").appendPath("data").appendPath("api.php")
                 .appendQueryParameter("type", "login_user")
                 .appendQueryParameter("fbid", fbId);
-        return new ApiRequestModel(builder.build().toString(), 1, LOGIN_FB);
+        return new ApiRequestModel(builder.build().toString(), CustomJsonRequest.GET, LOGIN_FB);
     }
 
     public static ApiRequestModel loginEmail(String email, String password) {
@@ -72,7 +72,7 @@ public class APIRequests {
         builder.scheme(scheme()).encodedAuthority(authority()).appendPath("app").appendPath("data").appendPath("api.php")
                 .appendQueryParameter("type", "get_profile")
                 .appendQueryParameter("profileid", profileId);
-        return new ApiRequestModel(builder.build().toString(), 1, GET_PROFILE);
+        return new ApiRequestModel(builder.build().toString(), CustomJsonRequest.GET, GET_PROFILE);
     }
 
     public static ApiRequestModel saveProfile(String userId, String name, String email, String address, String contact, String fbaccount) {
@@ -85,7 +85,7 @@ public class APIRequests {
                 .appendQueryParameter("address", address)
                 .appendQueryParameter("contact", contact)
                 .appendQueryParameter("fbaccount", fbaccount);
-        return new ApiRequestModel(builder.build().toString(), 1, SAVE_PROFILE);
+        return new ApiRequestModel(builder.build().toString(), CustomJsonRequest.GET, SAVE_PROFILE);
     }
 
     public static ApiRequestModel getFarm(String userId) {
@@ -93,7 +93,7 @@ public class APIRequests {
         builder.scheme(scheme()).encodedAuthority(authority()).appendPath("app").appendPath("data").appendPath("api.php")
                 .appendQueryParameter("type", "get_farm")
                 .appendQueryParameter("profileid", userId);
-        return new ApiRequestModel(builder.build().toString(), 1, GET_FARM);
+        return new ApiRequestModel(builder.build().toString(), CustomJsonRequest.GET, GET_FARM);
     }
 
     public static ApiRequestModel saveFarm(String profileId, String farmId, String farmName, String farmBloodlines, String farmSize, String farmManager, String farmNumber) {
@@ -110,7 +110,7 @@ public class APIRequests {
         if(!TextUtils.isEmpty(farmId))
             builder.appendQueryParameter("farmid", farmId);
 
-        return new ApiRequestModel(builder.build().toString(), 1, SAVE_FARM);
+        return new ApiRequestModel(builder.build().toString(), CustomJsonRequest.GET, SAVE_FARM);
     }
 
     public static ApiRequestModel deleteFarmPicture(String farmPictureId) {
@@ -118,7 +118,7 @@ public class APIRequests {
         builder.scheme(scheme()).encodedAuthority(authority()).appendPath("app").appendPath("data").appendPath("api.php")
                 .appendQueryParameter("type", "delete_farm_picture")
                 .appendQueryParameter("farmpictureid", farmPictureId);
-        return new ApiRequestModel(builder.build().toString(), 1, DELETE_FARM_IMAGE);
+        return new ApiRequestModel(builder.build().toString(), CustomJsonRequest.GET, DELETE_FARM_IMAGE);
     }
 
     public static ApiRequestModel deviceRegistration(Context context, String registrationId) {
@@ -130,7 +130,7 @@ public class APIRequests {
                 .appendQueryParameter("registrationid", registrationId)
                 .appendQueryParameter("devicetype", "android")
                 .appendQueryParameter("deviceid", android_id);
-        return new ApiRequestModel(builder.build().toString(), 1, DEVICE_REGISTRATION);
+        return new ApiRequestModel(builder.build().toString(), CustomJsonRequest.GET, DEVICE_REGISTRATION);
     }
 
     public static ApiRequestModel saveProfilePic(String profileId, String file) {
@@ -139,7 +139,7 @@ public class APIRequests {
                 .appendQueryParameter("type", "save_profile_pic")
                 .appendQueryParameter("profileid", profileId)
                 .appendQueryParameter("file", file);
-        return new ApiRequestModel(builder.build().toString(), 1, UPLOAD_PROFILE_PIC);
+        return new ApiRequestModel(builder.build().toString(), CustomJsonRequest.GET, UPLOAD_PROFILE_PIC);
     }
 
     public static ApiRequestModel saveFarmPics(String farmId, String file) {
@@ -148,13 +148,13 @@ public class APIRequests {
                 .appendQueryParameter("type", "save_farm_pic")
                 .appendQueryParameter("farmid", farmId)
                 .appendQueryParameter("file", file);
-        return new ApiRequestModel(builder.build().toString(), 1, UPLOAD_FARM_IMAGES);
+        return new ApiRequestModel(builder.build().toString(), CustomJsonRequest.GET, UPLOAD_FARM_IMAGES);
     }
 
     public static ApiRequestModel getVet() {
         Uri.Builder builder = new Uri.Builder();
         builder.scheme(scheme()).encodedAuthority(authority()).appendPath("app").appendPath("data").appendPath("api.php")
                 .appendQueryParameter("type", "get_tsr");
-        return new ApiRequestModel(builder.build().toString(), 1, GET_TSR);
+        return new ApiRequestModel(builder.build().toString(), CustomJsonRequest.GET, GET_TSR);
     }
 }

@@ -57,20 +57,19 @@ public class CustomJsonRequest extends AsyncTask<String, Void, String> {
         HttpConnectionParams.setSoTimeout(httpParameters, 30000);
         DefaultHttpClient client = new DefaultHttpClient(httpParameters);
         try {
-            HttpResponse get = null;
+            HttpResponse response = null;
 
             if(method == POST) {
                 // the query travels as a form body, so what it carries stays out of the URL
-                String[] urlAndQuery = new String(url.getBytes("UTF-8"), "UTF-8").split("\\?", 2);
+                String[] urlAndQuery = url.split("\\?", 2);
                 HttpPost post = new HttpPost(urlAndQuery[0]);
                 StringEntity body = new StringEntity(urlAndQuery.length > 1 ? urlAndQuery[1] : "", "UTF-8");
                 body.setContentType("application/x-www-form-urlencoded");
                 post.setEntity(body);
-                get = client.execute(post);
+                response = client.execute(post);
             }
             else if(method == GET)
-                get = client.execute(new HttpGet(new String(url.getBytes("UTF-8"), "UTF-8")));
-            HttpResponse response = get;
+                response = client.execute(new HttpGet(url));
 
             int status_code = response.getStatusLine().getStatusCode();
             HttpEntity entity = response.getEntity();
