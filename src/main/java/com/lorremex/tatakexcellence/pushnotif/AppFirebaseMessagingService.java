@@ -22,6 +22,8 @@ import com.lorremex.tatakexcellence.utils.CustomJsonRequest;
 import org.codehaus.jackson.JsonNode;
 
 public class AppFirebaseMessagingService extends FirebaseMessagingService {
+    // one channel for all messages, so settings show one switch for them
+    private static final String CHANNEL_ID = "messages";
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
@@ -37,10 +39,7 @@ public class AppFirebaseMessagingService extends FirebaseMessagingService {
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         intent.putExtra("message",remoteMessage.getData().get("message"));
         PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        // one channel for all messages, so settings show one switch for them
-        String CHANNEL_ID = "messages";
         builder = new NotificationCompat.Builder(getApplicationContext(), CHANNEL_ID);
-        int build_version_codes = Build.VERSION.SDK_INT;
 
         if(remoteMessage.getData().size() > 0) {
             message = remoteMessage.getData().get("message");
@@ -53,7 +52,7 @@ public class AppFirebaseMessagingService extends FirebaseMessagingService {
             title = getString(R.string.app_name);
         }
 
-        if (build_version_codes >= Build.VERSION_CODES.O) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String appName = getResources().getString(R.string.app_name);
             NotificationChannel notificationChannel = new NotificationChannel(CHANNEL_ID, appName, NotificationManager.IMPORTANCE_HIGH);
             manager.createNotificationChannel(notificationChannel);

@@ -26,8 +26,8 @@ public abstract class OnControlledClickListener implements View.OnClickListener 
         onControlledClick(view);
     }
 
-    public static void setTrashKeyEvent(boolean rudeKey) {
-        isTrashKeyEvent.set(rudeKey);
+    public static void setTrashKeyEvent(boolean trashKeyEvent) {
+        isTrashKeyEvent.set(trashKeyEvent);
     }
 
     public static boolean isTrashKeyEvent() {
