@@ -37,15 +37,15 @@ public class Bloodline implements Serializable{
 	public void addFraction(String addWith) {
 		if(addWith.equals("1")) addWith = "1/1";
 		String[] splitFraction = fraction.split("/");
-		int firstNumS = Integer.parseInt(splitFraction[0]);
-		int firstDenomS = Integer.parseInt(splitFraction[1]);
+		int numerator = Integer.parseInt(splitFraction[0]);
+		int denominator = Integer.parseInt(splitFraction[1]);
 	
 		String[] splitFractionWith = addWith.split("/");
-		int firstNumSW = Integer.parseInt(splitFractionWith[0]);
-		int firstDenomSW = Integer.parseInt(splitFractionWith[1]);
+		int addNumerator = Integer.parseInt(splitFractionWith[0]);
+		int addDenominator = Integer.parseInt(splitFractionWith[1]);
 		
-		int commonDenominator = firstDenomS * firstDenomSW;
+		int commonDenominator = denominator * addDenominator;
 		
-		fraction = ((firstNumS*firstDenomSW)+(firstNumSW*firstDenomS))+"/"+String.valueOf(commonDenominator);
+		fraction = ((numerator*addDenominator)+(addNumerator*denominator))+"/"+commonDenominator;
 	}
 }
